@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Player-engine stand-in. */
+public final class ClippingConfig {
+    public ClippingConfig(ClippingBuilder builder) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Player-engine stand-in. */
+public final class DrmConfig {
+}

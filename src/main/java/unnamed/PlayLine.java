@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class PlayLine {
+    public final String title;
+
+    public PlayLine(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultHandler {
+    Object apply(Object obj);
+}

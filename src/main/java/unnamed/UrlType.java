@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum UrlType {
+    M3U8,
+    VIDEO,
+    WEB
+}
