@@ -87,4 +87,84 @@ public class MainActivityTest {
         assertEquals("接口管理", ((Button) activity.findViewById(R.id.btnManageInterfaces)).getText().toString());
         assertNotNull(activity.findViewById(R.id.videoView));
     }
+
+    @Test
+    public void addsAnInterfaceAndRefusesWhatIsNone() throws Exception {
+        assertEquals("添加成功", add(base + "/if"));
+        assertTrue(row(ShadowDialog.getLatestDialog(), 0).getText().toString().startsWith(base + "/if\n有效 "));
+        InterfaceEntry saved = (InterfaceEntry) Robolectric.buildActivity(MainActivity.class).setup().get().interfaces.get(0);
+        assertEquals(Boolean.TRUE, saved.valid);
+        assertEquals(base + "/b", ((ApiEntry) saved.apis.get(1)).url);
+
+        answers.put("/bad", "not json");
+        answers.put("/noapi", "{\"sites\":[{\"name\":\"A\"}]}");
+        String[] urls = {base + "/bad", base + "/noapi", ""};
+        for (int i = 0; i < urls.length; i++) {
+            assertEquals("不是有效的接口类型不可添加。", add(urls[i]));
+        }
+        assertEquals(1, activity.interfaces.size());
+        assertEquals(1, new InterfaceRepository(activity).load().size());
+    }
+
+    @Test
+    public void reloadsAnInterfaceIntoItsApiList() throws Exception {
+        add(base + "/if");
+        Dialog manage = ShadowDialog.getLatestDialog();
+        ApiEntry tested = (ApiEntry) ((InterfaceEntry) activity.interfaces.get(0)).apis.get(0);
+        tested.state = 1;
+        tested.delay = 7;
+        answers.put("/if", "{\"sites\":[{\"name\":\"A\",\"api\":\"" + base + "/A/\"},{\"name\":\"C\",\"api\":\"" + base + "/c\"}]}");
+        act(() -> row(manage, 0).performClick());
+        Dialog apis = ShadowDialog.getLatestDialog();
+        assertEquals("【" + base + "/if】API列表", ((TextView) apis.findViewById(R.id.tvApiDialogTitle)).getText().toString());
+        assertEquals("A\n" + base + "/A/\n可用 7ms", row(apis, 0).getText().toString());
+        assertEquals("C\n" + base + "/c\n未测试", row(apis, 1).getText().toString());
+        apis.findViewById(R.id.btnCloseApiDialog).performClick();
+        assertFalse(apis.isShowing());
+
+        answers.remove("/if");
+        assertEquals("API无效，未找到API影视资源", act(() -> row(manage, 0).performClick()));
+        InterfaceEntry saved = (InterfaceEntry) new InterfaceRepository(activity).load().get(0);
+        assertEquals(Boolean.FALSE, saved.valid);
+        assertEquals(-1L, saved.loadTime);
+    }
+
+    @Test
+    public void testsTheApisOfAnInterface() throws Exception {
+        answers.put("/a", "ok");
+        add(base + "/if");
+        act(() -> row(ShadowDialog.getLatestDialog(), 0).performClick());
+        Dialog apis = ShadowDialog.getLatestDialog();
+        assertEquals("API测试完成", act(() -> apis.findViewById(R.id.btnTestApis).performClick()));
+        assertTrue(row(apis, 0).getText().toString().contains("可用 "));
+        assertTrue(row(apis, 1).getText().toString().endsWith("失败"));
+        assertEquals(-1L, ((ApiEntry) ((InterfaceEntry) new InterfaceRepository(activity).load().get(0)).apis.get(1)).delay);
+    }
+
+    @Test
+    public void makesAnInterfaceCurrentAndPlaysAnEpisodeOfItsSite() throws Exception {
+        answers.put("/a?ac=detail", "{\"list\":[{\"vod_name\":\"N\",\"vod_play_from\":\"l1$$$l2\",\"vod_play_url\":\"第1集$" + base
+                + "/1.m3u8#第2集$$$第1集$https://site/p.html\"}]}");
+        add(base + "/if");
+        act(() -> row(ShadowDialog.getLatestDialog(), 0).performLongClick());
+        assertEquals(base + "/if", Robolectric.buildActivity(MainActivity.class).setup().get().currentInterfaceName());
+        LinearLayout sites = activity.findViewById(R.id.siteContainer);
+        assertEquals("B", ((Button) sites.getChildAt(1)).getText().toString());
+        act(() -> sites.getChildAt(0).performClick());
+        Dialog videos = ShadowDialog.getLatestDialog();
+
+        button(videos, "第1集", 1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://site/p.html", intent.getDataString());
+        assertTrue(videos.isShowing());
+
+        button(videos, "第1集", 0).performClick();
+        assertEquals(base + "/1.m3u8", shadowOf((VideoView) activity.findViewById(R.id.videoView)).getVideoURIString());
+        assertEquals("N · 第1集", ((TextView) activity.findViewById(R.id.tvPlayingTitle)).getText().toString());
+        assertFalse(videos.isShowing());
+
+        assertEquals("影片地址失效,请选择其他线路尝试。", act(() -> button(videos, "第2集", 0).performClick()));
+        assertEquals("站点加载失败，请选择其他站点尝试。", act(() -> sites.getChildAt(1).performClick()));
+    }
 }
