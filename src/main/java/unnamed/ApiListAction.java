@@ -38,7 +38,6 @@ public final class ApiListAction implements ResultHandler {
         switch (this.kind) {
             case 0:
                 Outcome outcome = (Outcome) obj;
-                int i = MainActivity.companionMarker;
                 Object value = outcome.value;
                 boolean failed = value instanceof Failure;
                 InterfaceEntry target = this.entry;
@@ -77,7 +76,6 @@ public final class ApiListAction implements ResultHandler {
             default:
                 MainActivity mainActivity2 = this.activity;
                 ArrayList interfaces = mainActivity2.interfaces;
-                int i2 = MainActivity.companionMarker;
                 Object value2 = ((Outcome) obj).value;
                 boolean failed2 = value2 instanceof Failure;
                 InterfaceEntry target2 = this.entry;
@@ -180,7 +178,6 @@ public final class ApiListAction implements ResultHandler {
                     }
                     LinearLayout root = (LinearLayout) inflate;
                     SubscriptionApiBinding apiBinding = new SubscriptionApiBinding(root, linearLayout, scrollView, imageButton, textView, textView2, textView3);
-                    root.getClass();
                     Dialog apiDialog = mainActivity2.createDialog(root);
                     textView2.setText("【" + name + "】API列表");
                     imageButton.setOnClickListener(new DialogCloseListener(apiDialog, 0));

@@ -20,11 +20,10 @@ public final class DispatchRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.variant;
         LoadData loadData = this.token;
         Pair pair = this.args;
         SourceEventHandler handler = this.owner;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 MediaEventListener listener = (MediaEventListener) handler.host.listener;
                 // A null first element throws on unboxing.

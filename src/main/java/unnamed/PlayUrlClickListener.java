@@ -33,7 +33,6 @@ public final class PlayUrlClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = MainActivity.companionMarker;
         Episode episode = this.item;
         String str = episode.url;
         String str2 = episode.name;
@@ -63,16 +62,14 @@ public final class PlayUrlClickListener implements View.OnClickListener {
                 throw new IllegalStateException("empty url");
             }
             ClippingBuilder clippingBuilder = new ClippingBuilder();
-            new DrmConfigBuilder();
             List streamKeys = Collections.EMPTY_LIST;
             ArrayBackedList subtitles = ArrayBackedList.EMPTY;
             LiveConfigBuilder liveBuilder = new LiveConfigBuilder();
             RequestInfo requestInfo = RequestInfo.EMPTY;
             Uri uri = Uri.parse(str);
-            UrlType m3u8 = UrlType.M3U8;
             String suffix = null;
             // Only M3U8 urls get an explicit HLS mime type; others leave it null.
-            String mimeType = urlType == m3u8 ? "application/x-mpegURL" : null;
+            String mimeType = urlType == UrlType.M3U8 ? "application/x-mpegURL" : null;
             if (TextChecks.isBlank(str2)) {
                 str2 = null;
             }

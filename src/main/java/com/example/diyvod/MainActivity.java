@@ -21,8 +21,6 @@ import java.util.concurrent.Callable;
 import unnamed.*;
 
 public class MainActivity extends Activity {
-    public static int companionMarker;
-
     public final HashMap configsByName = new HashMap();
     public final ArrayList interfaces = new ArrayList();
     public InterfaceRepository interfaceRepository;

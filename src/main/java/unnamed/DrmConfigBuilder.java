@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Player-engine stand-in. */
-public final class DrmConfigBuilder {
-}
