@@ -34,10 +34,10 @@ public final class ApiListAction implements ResultHandler {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object result) {
         switch (this.kind) {
             case 0:
-                Outcome outcome = (Outcome) obj;
+                Outcome outcome = (Outcome) result;
                 Object value = outcome.value;
                 boolean failed = value instanceof Failure;
                 InterfaceEntry target = this.entry;
@@ -76,7 +76,7 @@ public final class ApiListAction implements ResultHandler {
             default:
                 MainActivity mainActivity2 = this.activity;
                 ArrayList interfaces = mainActivity2.interfaces;
-                Object value2 = ((Outcome) obj).value;
+                Object value2 = ((Outcome) result).value;
                 boolean failed2 = value2 instanceof Failure;
                 InterfaceEntry target2 = this.entry;
                 SubscriptionApiBinding binding2 = this.dialogViews;
@@ -159,29 +159,29 @@ public final class ApiListAction implements ResultHandler {
                         return null;
                     }
                     missingId = R.id.btnTestApis;
-                    TextView textView = (TextView) ViewLookup.findChild(inflate, R.id.btnTestApis);
-                    if (textView == null) {
+                    TextView testButton = (TextView) ViewLookup.findChild(inflate, R.id.btnTestApis);
+                    if (testButton == null) {
                         ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                         return null;
                     }
                     missingId = R.id.tvApiDialogTitle;
-                    TextView textView2 = (TextView) ViewLookup.findChild(inflate, R.id.tvApiDialogTitle);
-                    if (textView2 == null) {
+                    TextView titleView = (TextView) ViewLookup.findChild(inflate, R.id.tvApiDialogTitle);
+                    if (titleView == null) {
                         ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                         return null;
                     }
                     missingId = R.id.tvApiEmpty;
-                    TextView textView3 = (TextView) ViewLookup.findChild(inflate, R.id.tvApiEmpty);
-                    if (textView3 == null) {
+                    TextView emptyView = (TextView) ViewLookup.findChild(inflate, R.id.tvApiEmpty);
+                    if (emptyView == null) {
                         ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                         return null;
                     }
                     LinearLayout root = (LinearLayout) inflate;
-                    SubscriptionApiBinding apiBinding = new SubscriptionApiBinding(root, linearLayout, scrollView, imageButton, textView, textView2, textView3);
+                    SubscriptionApiBinding apiBinding = new SubscriptionApiBinding(root, linearLayout, scrollView, imageButton, testButton, titleView, emptyView);
                     Dialog apiDialog = mainActivity2.createDialog(root);
-                    textView2.setText("【" + name + "】API列表");
+                    titleView.setText("【" + name + "】API列表");
                     imageButton.setOnClickListener(new DialogCloseListener(apiDialog, 0));
-                    textView.setOnClickListener(new ApiTestListener(mainActivity2, target2, apiBinding, apiDialog, binding2, ownerDialog2));
+                    testButton.setOnClickListener(new ApiTestListener(mainActivity2, target2, apiBinding, apiDialog, binding2, ownerDialog2));
                     mainActivity2.populateApiList(target2, apiBinding, apiDialog, ownerDialog2);
                     apiDialog.show();
                     // Width fraction 0.98 is applied after show().

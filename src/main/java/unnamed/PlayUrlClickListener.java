@@ -21,22 +21,22 @@ public final class PlayUrlClickListener implements View.OnClickListener {
     public final int mode;
     public final Dialog dialog;
 
-    public PlayUrlClickListener(MainActivity mainActivity, Episode episode, PlayLine playLine, VideoDetail videoDetail, int i, int i2, Dialog dialog) {
+    public PlayUrlClickListener(MainActivity mainActivity, Episode episode, PlayLine playLine, VideoDetail videoDetail, int lineIndex, int mode, Dialog dialog) {
         this.activity = mainActivity;
         this.item = episode;
         this.line = playLine;
         this.info = videoDetail;
-        this.lineIndex = i;
-        this.mode = i2;
+        this.lineIndex = lineIndex;
+        this.mode = mode;
         this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Episode episode = this.item;
-        String str = episode.url;
-        String str2 = episode.name;
-        int ordinal = MainActivity.detectUrlType(str).ordinal();
+        String url = episode.url;
+        String name = episode.name;
+        int ordinal = MainActivity.detectUrlType(url).ordinal();
         MainActivity mainActivity = this.activity;
         // Types 0 and 1 play in the app, type 2 is opened externally
         if (ordinal != 0 && ordinal != 1) {
@@ -44,21 +44,21 @@ public final class PlayUrlClickListener implements View.OnClickListener {
                 throw new UnmatchedBranchException();
             }
             // Returns before dismiss(), so the dialog stays open on this path.
-            mainActivity.openExternally(str);
+            mainActivity.openExternally(url);
             return;
         }
         // Playback state is recorded before playing is tried, so it points at this episode even
         // when playback fails.
         PlayLine playLine = mainActivity.currentLine = this.line;
-        mainActivity.currentUrl = str;
-        mainActivity.currentEpisodeName = str2;
+        mainActivity.currentUrl = url;
+        mainActivity.currentEpisodeName = name;
         mainActivity.currentEpisodes = this.info.episodes;
         mainActivity.currentLineIndex = this.lineIndex;
         mainActivity.currentMode = this.mode;
-        UrlType urlType = MainActivity.detectUrlType(str);
+        UrlType urlType = MainActivity.detectUrlType(url);
         Object result;
         try {
-            if (TextChecks.isBlank(str)) {
+            if (TextChecks.isBlank(url)) {
                 throw new IllegalStateException("empty url");
             }
             ClippingBuilder clippingBuilder = new ClippingBuilder();
@@ -66,15 +66,15 @@ public final class PlayUrlClickListener implements View.OnClickListener {
             ArrayBackedList subtitles = ArrayBackedList.EMPTY;
             LiveConfigBuilder liveBuilder = new LiveConfigBuilder();
             RequestInfo requestInfo = RequestInfo.EMPTY;
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             String suffix = null;
             // Only M3U8 urls get an explicit HLS mime type; others leave it null.
             String mimeType = urlType == UrlType.M3U8 ? "application/x-mpegURL" : null;
-            if (TextChecks.isBlank(str2)) {
-                str2 = null;
+            if (TextChecks.isBlank(name)) {
+                name = null;
             }
-            if (str2 != null) {
-                suffix = " \u00b7 ".concat(str2);
+            if (name != null) {
+                suffix = " \u00b7 ".concat(name);
             }
             String label = suffix == null ? "" : suffix;
             // The time value equals Long.MIN_VALUE + 1.

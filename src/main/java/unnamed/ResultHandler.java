@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultHandler {
-    Object apply(Object obj);
+    Object apply(Object result);
 }

@@ -168,8 +168,8 @@ public class MainActivity extends Activity {
         }
     }
 
-    private Object showVideos(Object obj) {
-        Object value = ((Outcome) obj).value;
+    private Object showVideos(Object result) {
+        Object value = ((Outcome) result).value;
         if (Outcome.exceptionOrNull(value) != null) {
             showToast(1500L, "站点加载失败，请选择其他站点尝试。");
             return VoidResult.INSTANCE;
