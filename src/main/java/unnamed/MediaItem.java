@@ -9,7 +9,7 @@ public final class MediaItem {
     public final Uri uri;
     public final String mimeType;
     public final List streams;
-    public final FixedList tracks;
+    public final FixedList subtitles;
     public final long timeUs;
 
     static {
@@ -19,12 +19,12 @@ public final class MediaItem {
         FieldKeys.keyFor(7);
     }
 
-    public MediaItem(Uri uri, String str, DrmConfig drmConfig, List list, FixedList fixedList, long j) {
+    public MediaItem(Uri uri, String mimeType, DrmConfig drmConfig, List streamKeys, FixedList fixedList, long timeUs) {
         this.uri = uri;
         // Stored normalized and may stay null; equals and hashCode allow that.
-        this.mimeType = MimeTypeUtil.normalize(str);
-        this.streams = list;
-        this.tracks = fixedList;
+        this.mimeType = MimeTypeUtil.normalize(mimeType);
+        this.streams = streamKeys;
+        this.subtitles = fixedList;
         FixedListBuilder builder = FixedList.builder();
         // Every track must be non-null; a null entry throws a NullPointerException here.
         for (int i = 0; i < fixedList.size(); i++) {
@@ -32,7 +32,7 @@ public final class MediaItem {
             builder.add(new SubtitleEntry());
         }
         builder.build();
-        this.timeUs = j;
+        this.timeUs = timeUs;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class MediaItem {
                 MediaItem mediaItem = (MediaItem) obj;
                 // The DrmConfig argument is not stored and takes no part in equality. uri must be
                 // non-null for equals and hashCode.
-                if (this.uri.equals(mediaItem.uri) && Objects.equals(this.mimeType, mediaItem.mimeType) && Objects.equals(null, null) && this.streams.equals(mediaItem.streams) && this.tracks.equals(mediaItem.tracks) && this.timeUs == mediaItem.timeUs) {
+                if (this.uri.equals(mediaItem.uri) && Objects.equals(this.mimeType, mediaItem.mimeType) && Objects.equals(null, null) && this.streams.equals(mediaItem.streams) && this.subtitles.equals(mediaItem.subtitles) && this.timeUs == mediaItem.timeUs) {
                     return true;
                 }
             }
@@ -59,6 +59,6 @@ public final class MediaItem {
         // and is truncated to int.
         int withMime = (hashCode + (str == null ? 0 : str.hashCode())) * 29791;
         int withStreams = (this.streams.hashCode() + withMime) * 961;
-        return (int) ((this.tracks.hashCode() + withStreams) * 31 * 31L + this.timeUs);
+        return (int) ((this.subtitles.hashCode() + withStreams) * 31 * 31L + this.timeUs);
     }
 }

@@ -50,10 +50,10 @@ public final class TransformedList extends AbstractList implements RandomAccess,
     }
 
     @Override // java.util.AbstractList
-    public final void removeRange(int i, int i2) {
-        // Clears [i, i2) through a subList view so the backing list drops the whole range in one
+    public final void removeRange(int fromIndex, int toIndex) {
+        // Clears [fromIndex, toIndex) through a subList view so the backing list drops the whole range in one
         // call.
-        this.backingList.subList(i, i2).clear();
+        this.backingList.subList(fromIndex, toIndex).clear();
     }
 
     @Override // java.util.AbstractCollection

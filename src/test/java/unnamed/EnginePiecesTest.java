@@ -21,14 +21,14 @@ public class EnginePiecesTest {
     public void mediaItemsAreEqualByContent() {
         Uri uri = Uri.parse("http://x/1.m3u8");
         List none = Collections.EMPTY_LIST;
-        FixedList tracks = FixedList.builder().add(new SubtitleEntry()).build();
+        FixedList subtitles = FixedList.builder().add(new SubtitleEntry()).build();
         String hls = "application/x-mpegurl";
-        MediaItem item = new MediaItem(uri, hls, null, none, tracks, 5L);
-        MediaItem same = new MediaItem(uri, "Application/X-MPEGURL", null, none, tracks, 5L);
+        MediaItem item = new MediaItem(uri, hls, null, none, subtitles, 5L);
+        MediaItem same = new MediaItem(uri, "Application/X-MPEGURL", null, none, subtitles, 5L);
         assertEquals(item, same);
         assertEquals(item.hashCode(), same.hashCode());
-        assertNotEquals(item, new MediaItem(uri, hls, null, none, tracks, 6L));
-        assertNotEquals(item, new MediaItem(Uri.parse("http://x/2.m3u8"), hls, null, none, tracks, 5L));
+        assertNotEquals(item, new MediaItem(uri, hls, null, none, subtitles, 6L));
+        assertNotEquals(item, new MediaItem(Uri.parse("http://x/2.m3u8"), hls, null, none, subtitles, 5L));
         assertThrows(NullPointerException.class, () -> new MediaItem(uri, null, null, none, FixedList.builder().add(null).build(), 5L));
     }
 
